@@ -235,10 +235,10 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
                             new AlertDialog.Builder(context)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .d().show();
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);

@@ -1,0 +1,11 @@
+package com.EvveNex.BeautifulNatureWallpaper.NatureWallpaperHD;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class ActivityLauncher
+{
+    public static void start(Context context, Intent intent) {
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package com.EvveNex.BeautifulNatureWallpaper.NatureWallpaperHD;
+
+public interface PhotoClickListener
+{
+    void openPhotoDetail(int position);
+}

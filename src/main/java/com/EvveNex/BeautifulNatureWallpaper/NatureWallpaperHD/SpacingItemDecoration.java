@@ -1,0 +1,23 @@
+package com.EvveNex.BeautifulNatureWallpaper.NatureWallpaperHD;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Puts the given spacing, in dp, around each item.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration
+{
+    private final int spacing;
+
+    public SpacingItemDecoration(Context context, float spacingDp) {
+        spacing = Math.round(spacingDp * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}
