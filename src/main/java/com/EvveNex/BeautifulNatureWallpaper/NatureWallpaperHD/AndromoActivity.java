@@ -1,5 +1,6 @@
 package com.EvveNex.BeautifulNatureWallpaper.NatureWallpaperHD;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBar;
@@ -35,6 +36,15 @@ public abstract class AndromoActivity extends AppCompatActivity
         }, AD_LOAD_DELAY_MS);
     }
 
+    /**
+     * Up returns to the parent named in the manifest, clearing the screens above it.
+     */
+    @Override
+    public void supportNavigateUpTo(Intent upIntent) {
+        startActivity(upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
+    }
+
     protected void setToolbarTitle(int titleId) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -46,11 +56,14 @@ public abstract class AndromoActivity extends AppCompatActivity
     }
 
     protected boolean isParentReachable() {
-        return false;
+        return new ParentChecker().isParentReachable(this, "material");
     }
 
+    /**
+     * The app's top activity is the parent of each of its screens.
+     */
     public String[] getParentClassNamesArray() {
-        return new String[0];
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     protected String getActivityTitleForAnalytics() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,11 +31,18 @@ public class GalleryTest
     static Gallery189272 startGallery() throws Exception {
         Gallery189272 gallery = Robolectric.buildActivity(Gallery189272.class).setup().get();
         RecyclerView recycler = gallery.findViewById(R.id.recycler);
-        for (int i = 0; i < 500 && !thumbnailsLoaded(recycler); i++) {
+        idleUntil(() -> thumbnailsLoaded(recycler));
+        return gallery;
+    }
+
+    /**
+     * Runs the main looper while images decode on the cache's thread.
+     */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return gallery;
     }
 
     static ImageView thumbnailAt(RecyclerView recycler, int position) {
@@ -48,8 +58,8 @@ public class GalleryTest
         return true;
     }
 
-    static Bitmap decodeAsset(Gallery189272 gallery, String path) throws Exception {
-        try (InputStream stream = gallery.getAssets().open(path)) {
+    static Bitmap decodeAsset(Context context, String path) throws Exception {
+        try (InputStream stream = context.getAssets().open(path)) {
             return BitmapFactory.decodeStream(stream);
         }
     }
@@ -70,5 +80,15 @@ public class GalleryTest
             Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
             assertTrue(photos[i], shown.sameAs(decodeAsset(gallery, "Gallery189272/gallery_0/" + photos[i])));
         }
+    }
+
+    @Test
+    public void loadFinishingAfterTheViewIsReboundLeavesIt() {
+        ImageView thumbnail = new ImageView(RuntimeEnvironment.getApplication());
+        thumbnail.setTag("Gallery189272/gallery_0/lake.jpg");
+        new ImageLoadCallback(thumbnail, "Gallery189272/gallery_0/forest.jpg")
+                .onImageLoaded(new BitmapDrawable(thumbnail.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertNull(thumbnail.getDrawable());
+        assertEquals("Gallery189272/gallery_0/lake.jpg", thumbnail.getTag());
     }
 }
