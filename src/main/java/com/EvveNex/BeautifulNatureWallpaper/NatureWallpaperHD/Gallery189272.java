@@ -361,9 +361,10 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
             if (photo != "") {
                 Uri photoUri = copyPhotoToPictures(position, wallpaperEnabled);
 
-                // The receiving app gets a MediaStore content URI rather than a file path. If no
-                // row exists and none can be inserted, linkUri is null and nothing happens.
-                Uri linkUri = findOrInsertMediaUri(this, new File(photoUri.getPath()));
+                // The receiving app gets a MediaStore content URI rather than a file path. If the
+                // copy failed, or no row exists and none can be inserted, linkUri is null and
+                // nothing happens.
+                Uri linkUri = photoUri == null ? null : findOrInsertMediaUri(this, new File(photoUri.getPath()));
 
                 if (linkUri != null) {
                     Intent setDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -391,7 +392,11 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                                     try {
                                         wallpaperPending = true;
                                         InputStream photoStream = getResources().getAssets().open(photo);
-                                        WallpaperManager.getInstance(this).setStream(photoStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(photoStream);
+                                        } finally {
+                                            photoStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
                                     } catch (IOException wallpaperSet) {
@@ -446,6 +451,9 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                 mImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return mImageUri;
@@ -529,13 +537,15 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                     try {
                         // openFd only works for assets stored uncompressed in the package. A
                         // compressed asset throws an IOException here. The exception is logged,
-                        // and the URI is still returned even though nothing was copied.
+                        // the partial copy is deleted and null is returned.
                         copyStream(getResources().getAssets().openFd(photo), targetFile);
                         // This asks the media scanner to index the new file so other apps can find
                         // it in the MediaStore.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
+                        return null;
                     }
                 }
                 return targetUri;
