@@ -51,7 +51,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
      */
     private static boolean wallpaperEnabled = true && !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static ParentChecker featureChecker = new ParentChecker();
+    private static ParentChecker parentChecker = new ParentChecker();
     int permissionRequestCode;
     private int pendingPosition;
     PhotoAdapter adapter;
@@ -65,7 +65,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return featureChecker.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
     @Override
     public String[] getParentClassNamesArray() {
@@ -95,10 +95,10 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangedFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired, or unregisterReceiver throws or the receiver leaks.
-        registerReceiver(this.wallpaperReceiver, localIntentFilter);
+        registerReceiver(this.wallpaperReceiver, wallpaperChangedFilter);
 
         // resolve the gallery index when it has not been set.
         if (galleryIndex == -1) {
@@ -426,7 +426,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
         String selection = MediaStore.Images.ImageColumns.DATA + "=? ";
         String[] selectionArgs = new String[] { filePath };
         String sortOrder = null;
-        Uri mImageUri = null;
+        Uri imageUri = null;
         /*
          * Search the MediaStore for the photo.
          */
@@ -438,7 +438,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
              */
             int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             id = cursor.getInt(idColumnIndex);
-            mImageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
         } else {
             if (file.exists()) {
@@ -448,7 +448,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                  */
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-                mImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
 
         }
@@ -456,7 +456,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
             cursor.close();
         }
 
-        return mImageUri;
+        return imageUri;
     }
 
     private Uri copyPhotoToPictures(int position, boolean useWallpaperTitle) {
@@ -469,18 +469,18 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
             //get the file name
             Uri photoUri = Uri.parse(photo);
             if (photoUri != null) {
-                String schedulePhotoName = photoUri.getLastPathSegment();
+                String photoName = photoUri.getLastPathSegment();
 
                 //get the extension from the last . to the end of the string
-                String scheduleExtension = schedulePhotoName.substring(schedulePhotoName.lastIndexOf("."));
-                targetExtension = scheduleExtension;
+                String photoExtension = photoName.substring(photoName.lastIndexOf("."));
+                targetExtension = photoExtension;
 
                 // setPictureAs passes wallpaperEnabled here, so copies made through it are named
                 // "wallpaper" plus the asset's extension.
                 if (useWallpaperTitle) {
-                    if (schedulePhotoName != null && !"".equals(schedulePhotoName)) {
+                    if (photoName != null && !"".equals(photoName)) {
                         //get the extension from the last . to the end of the string
-                        String wallpaperExtension = schedulePhotoName.substring(schedulePhotoName.lastIndexOf("."));
+                        String wallpaperExtension = photoName.substring(photoName.lastIndexOf("."));
                         targetFileName = "wallpaper";
                         targetExtension = wallpaperExtension;
                     } else {
@@ -488,31 +488,31 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                         targetExtension = ".jpg";
                     }
                 } else {
-                    //if scheduleName is blank, revert to the default title
-                    if (schedulePhotoName == null || "".equals(schedulePhotoName)) {
+                    //if photoName is blank, revert to the default title
+                    if (photoName == null || "".equals(photoName)) {
                         targetFileName = "image";
                         targetExtension = ".jpg";
                     } else {
-                        targetFileName = schedulePhotoName;
+                        targetFileName = photoName;
                     }
                 }
 
-                File poiPhotoPathToCreate;
+                File picturesDirectory;
                 //check for sdk 8 support
                 if (android.os.Build.VERSION.SDK_INT >= 8) {
                     //get the public pictures directory
-                    poiPhotoPathToCreate = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Nature Background Natural Wallpaper");
+                    picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Nature Background Natural Wallpaper");
                 } else {
                     //on sdk 7, get the directory by concatenating literals
-                    poiPhotoPathToCreate = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Nature Background Natural Wallpaper");
+                    picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Nature Background Natural Wallpaper");
 
                 }
-                if (!poiPhotoPathToCreate.exists()) {
-                    poiPhotoPathToCreate.mkdirs();
+                if (!picturesDirectory.exists()) {
+                    picturesDirectory.mkdirs();
                 }
 
                 //get the absolute path of this directory
-                targetDirectory = poiPhotoPathToCreate.getAbsolutePath();
+                targetDirectory = picturesDirectory.getAbsolutePath();
 
                 //build the target path+filename by getting a unique
                 //filepath by the name+extension
