@@ -95,7 +95,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter wallpaperChangedFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired, or unregisterReceiver throws or the receiver leaks.
         registerReceiver(this.wallpaperReceiver, wallpaperChangedFilter);
@@ -202,7 +202,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
         // RecyclerView.NO_POSITION, returned when the view holder is no longer bound, so that case
         // is passed on unhandled.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         final android.app.Activity context = this;
@@ -314,7 +314,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
         if (wallpaperEnabled) {
             // On API 9 and above this always hands over to setPictureAs and returns. The direct
             // setStream path below is used only on older devices without set-as support.
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupportUtil.isSetAsSupported()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupportUtil.isSetAsSupported()) {
                 setPictureAs(position);
                 return;
             }
@@ -499,7 +499,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
 
                 File picturesDirectory;
                 //check for sdk 8 support
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     //get the public pictures directory
                     picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Nature Background Natural Wallpaper");
                 } else {

@@ -9,7 +9,7 @@ public final class WallpaperSupportUtil
      * Set-as is taken to be supported from API 9 on, where ACTION_ATTACH_DATA is used.
      */
     public static boolean isSetAsSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 9;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
