@@ -49,7 +49,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
     /**
      * This is evaluated once, when the class loads, and shared by all instances and view holders.
      */
-    private static boolean wallpaperEnabled = true && !FeatureFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private static ParentChecker parentChecker = new ParentChecker();
     int permissionRequestCode;
@@ -119,7 +119,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
 
@@ -152,7 +152,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
 
         }
 
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
 
 
     }
@@ -193,7 +193,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
         super.onDelayedAdLoad();
         // The content ad is loaded again when the delayed load fires, in addition to the load in
         // onCreate.
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -231,7 +231,6 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                                         // user has clicked the OK button - request permission from the user.
                                         ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                     }
-                                    return;
                                 }
                             };
                             new AlertDialog.Builder(context)
@@ -326,7 +325,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                     // it triggers shows the success toast. It is cleared on failure so that a
                     // later outside wallpaper change shows no toast.
                     wallpaperPending = true;
-                    photoStream = (getResources().getAssets()).open(photo);
+                    photoStream = getResources().getAssets().open(photo);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(photoStream);
                     getActivityTitleForAnalytics();
