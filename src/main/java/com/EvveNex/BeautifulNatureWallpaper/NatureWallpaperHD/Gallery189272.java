@@ -330,7 +330,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                     wallpaperManager.setStream(photoStream);
                     getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set as wallpaper", photo);
-                } catch (IOException wallpaperSet) {
+                } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,Toast.LENGTH_LONG).show();
                 }
@@ -398,7 +398,7 @@ public class Gallery189272 extends AndromoActivity implements PhotoClickListener
                                         }
                                         getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
-                                    } catch (IOException wallpaperSet) {
+                                    } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
